@@ -19,7 +19,6 @@ public class NewMarketplaceConfigComposer extends MessageComposer {
         this.response.appendInt(Emulator.getConfig().getInt("beny.marketplace_config.min_price", 1));
         this.response.appendInt(Emulator.getConfig().getInt("beny.marketplace_config.max_price", 1000000));
 
-        // 2 * 24 gives 48.
         int expiration = 2 * 24;
         this.response.appendInt(expiration);
         this.response.appendInt(7);
